@@ -236,7 +236,7 @@ public class MEGMA01030 extends AppCompatActivity {
         ArrayAdapter<String> popupTimeAdapter = new ArrayAdapter<>(
                 this, R.layout.spinner_item, popupTimeList);
         popupTimeAdapter.setDropDownViewResource(R.layout.spinner_item);
-        spinnerPopupTime.setAdapter(confirmTimeAdapter);
+        spinnerPopupTime.setAdapter(popupTimeAdapter);
         // Same rule for the popup time, guarded by popupTime rather than by its position.
         if(MainActivity.popupTime > 0) spinnerPopupTime.setSelection(MainActivity.popupTimePosition);
 

@@ -386,7 +386,8 @@ public class MEGMA02013 extends AppCompatActivity {
 							String imgeCard = "@drawable/" + cardList.getCardItem(arrayCard[m]).getImageResource();
 							int imgeId = getResources().getIdentifier(imgeCard, null, getPackageName());
 							imageView.setImageResource(imgeId);
-						} else if (secondCardIndex >= 0){
+						}
+						if (secondCardIndex >= 0){
 							m = secondCardIndex;
 							String imageViewName = "imageViewPicture" + String.format("%02d", m+1);
 							ImageView imageView = (ImageView)findViewById(getResources().getIdentifier(imageViewName, "id", getPackageName()));
@@ -881,12 +882,12 @@ public class MEGMA02013 extends AppCompatActivity {
 			millisecondTime = SystemClock.uptimeMillis() - startTime;
 			updateTime = timeBuff + millisecondTime;
 			// Worked example: updateTime 65342 gives 65 whole seconds, then minute 1, second 5,
-			// and the two-digit field shows 65342 % 100 = 42.
+			// and the two-digit field shows the hundredths, 65342 % 1000 / 10 = 34.
 			currentSecond = (int) (updateTime / 1000);
 			currentMinute = currentSecond / 60;
 			currentHour =  currentMinute / 60;
 			currentSecond = currentSecond % 60;
-			currentMilliSecond = (int)(updateTime % 100);
+			currentMilliSecond = (int)(updateTime % 1000 / 10);
 			textViewTimer.setText(String.format("%02d", currentHour)
 											+ ":" + String.format("%02d", currentMinute)
 											+ ":" + String.format("%02d", currentSecond)
