@@ -428,8 +428,9 @@ public class MEGMA02013 extends AppCompatActivity {
 			@Override
 			public void onClick(View v) {
 				// If no game has been dealt yet, stopwatchHandler may never have been created. The
-				// clock is only stopped once a game has started.
-				if (gameStatus != START_MODE) {
+				// clock is only stopped once a game has started, and not again when a pause already
+				// stopped it and added its time.
+				if (gameStatus != START_MODE && gameStatus != PAUSE_MODE) {
 					for (int m=0;m<TOTAL_CARD;m++) {
 						String imageViewName = "imageViewPicture" + String.format("%02d", m+1);
 						ImageView imageView = (ImageView)findViewById(getResources().getIdentifier(imageViewName, "id", getPackageName()));
@@ -886,6 +887,7 @@ public class MEGMA02013 extends AppCompatActivity {
 			currentSecond = (int) (updateTime / 1000);
 			currentMinute = currentSecond / 60;
 			currentHour =  currentMinute / 60;
+			currentMinute = currentMinute % 60;
 			currentSecond = currentSecond % 60;
 			currentMilliSecond = (int)(updateTime % 1000 / 10);
 			textViewTimer.setText(String.format("%02d", currentHour)
@@ -963,9 +965,9 @@ public class MEGMA02013 extends AppCompatActivity {
 	
 	@Override
 	public void onBackPressed() {
-		// The Back key does the same as the Exit button: it hides the faces, stops the clock and
-		// asks before leaving.
-		if (gameStatus != START_MODE) {
+		// The Back key does the same as the Exit button: it hides the faces, stops the clock (unless
+		// a pause already did) and asks before leaving.
+		if (gameStatus != START_MODE && gameStatus != PAUSE_MODE) {
 			for (int m=0;m<TOTAL_CARD;m++) {
 				String imageViewName = "imageViewPicture" + String.format("%02d", m+1);
 				ImageView imageView = (ImageView)findViewById(getResources().getIdentifier(imageViewName, "id", getPackageName()));
@@ -1028,5 +1030,12 @@ public class MEGMA02013 extends AppCompatActivity {
         
         AlertDialog alert = builder.create();
         alert.show();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The sound pool holds native audio resources, so it is released with the screen.
+		soundPool.release();
 	}
 }

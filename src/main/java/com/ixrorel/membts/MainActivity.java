@@ -69,6 +69,8 @@ public class MainActivity extends AppCompatActivity {
             Intent mainIntent = new Intent(MainActivity.this, MEGMA01010.class);
             startActivity(mainIntent);
         }
+        // The blank launch screen closes, so Back from the next screen leaves the app.
+        finish();
     } // onCreate
 
     /* 시간가져오기 */

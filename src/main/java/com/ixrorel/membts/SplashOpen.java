@@ -88,4 +88,11 @@ public class SplashOpen extends Activity{
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Leaving the splash before the wait is over stops the thread, so it opens nothing.
+		splashTread.interrupt();
+	}
+
 }

@@ -167,6 +167,16 @@ public class GameTest {
         App.runUntil(() -> clock().equals("00:00:02"));
         assertTrue(shadowOf(game).getNextStartedActivity() == null);
 
+        // paused first, Exit and No leave the time where the pause stopped it
+        game.findViewById(R.id.buttonStart).performClick();
+        game.findViewById(R.id.buttonExit).performClick();
+        App.answer(DialogInterface.BUTTON_NEGATIVE);
+        String paused = App.text(game, R.id.textViewTimer);
+        game.findViewById(R.id.buttonStart).performClick();
+        App.advance(500);
+        App.runUntil(() -> !paused.equals(App.text(game, R.id.textViewTimer)));
+        assertEquals("00:00:02", clock());
+
         game.onBackPressed();
         App.answer(DialogInterface.BUTTON_POSITIVE);
         App.open(game, MEGMA01020.class);
