@@ -46,11 +46,11 @@ public class GameListAdapter extends BaseAdapter {
                 : parentActivity.getLayoutInflater().inflate(R.layout.game_item, parent, false);
         GameItem gameItem = gameList.get(position);
 
-        TextView textViewGameName = (TextView) view.findViewById(R.id.textViewGameName);
+        TextView textViewGameName = view.findViewById(R.id.textViewGameName);
         textViewGameName.setText(gameItem.getGameName());
 
         // the logo is looked up by its drawable name, as the screens look up their pictures
-        ImageView imageViewGameLogo = (ImageView) view.findViewById(R.id.imageViewGameLogo);
+        ImageView imageViewGameLogo = view.findViewById(R.id.imageViewGameLogo);
         String imagePath = "@drawable/" + gameItem.getGameLogoResource();
         imageViewGameLogo.setImageResource(
                 context.getResources().getIdentifier(imagePath, null, context.getPackageName()));

@@ -41,13 +41,13 @@ public class MEGMA01010 extends AppCompatActivity {
                 | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 
         // No language is chosen yet, so the screen reads in English.
-        textViewLanguageTitle = (TextView) findViewById(R.id.textViewLanguageTitle);
-        buttonOk = (Button) findViewById(R.id.buttonOk);
+        textViewLanguageTitle = findViewById(R.id.textViewLanguageTitle);
+        buttonOk = findViewById(R.id.buttonOk);
         textViewLanguageTitle.setText(getResources().getString(R.string.txt_lang_e));
         buttonOk.setText(getResources().getString(R.string.btn_ok_e));
 
         // As in MEGMA01030: entry 0 is not offered, so spinner position p stands for code p + 1.
-        spinnerLanguage = (Spinner) findViewById(R.id.spinnerLanguage);
+        spinnerLanguage = findViewById(R.id.spinnerLanguage);
         List<String> languageList = new ArrayList<>
                 (Arrays.asList(getResources().getStringArray(R.array.language_set)));
         languageList.remove(0);

@@ -28,11 +28,11 @@ public class MEGMA01020 extends AppCompatActivity {
                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 
-        buttonStart = (Button) findViewById(R.id.buttonStart);
-        buttonPreferences = (Button) findViewById(R.id.buttonPreferences);
-        buttonRank = (Button) findViewById(R.id.buttonRank);
-        buttonOtherGames = (Button) findViewById(R.id.buttonOtherGames);
-        buttonFullVersion = (Button) findViewById(R.id.buttonFullVersion);
+        buttonStart = findViewById(R.id.buttonStart);
+        buttonPreferences = findViewById(R.id.buttonPreferences);
+        buttonRank = findViewById(R.id.buttonRank);
+        buttonOtherGames = findViewById(R.id.buttonOtherGames);
+        buttonFullVersion = findViewById(R.id.buttonFullVersion);
 
         // Codes 2 to 5 pick a language, and any other code uses the "_e" strings.
         switch (MainActivity.languageCode) {

@@ -75,7 +75,7 @@ public class MEGMA01030 extends AppCompatActivity {
                 | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 
         // Interlocking picture
-        imageViewBackground = (ImageView) findViewById(R.id.imageViewBackground);
+        imageViewBackground = findViewById(R.id.imageViewBackground);
         Random rand = new Random();
         // nextInt(24) gives 0..23, so adding 1 gives 1..24, and "%02d" zero-pads it. For example,
         // 7 becomes "@drawable/picl_07". All 24 drawables must exist under this exact name
@@ -88,16 +88,16 @@ public class MEGMA01030 extends AppCompatActivity {
 
 
         // Acquire objects
-        textViewPreferences = (TextView) findViewById(R.id.textViewPreferences);
-        textViewLanguageTitle = (TextView) findViewById(R.id.textViewLanguageTitle);
-        textViewReadyTimeTitle = (TextView) findViewById(R.id.textViewReadyTimeTitle);
-        textViewConfirmTimeTitle = (TextView) findViewById(R.id.textViewConfirmTimeTitle);
-        textViewPopupTimeTitle = (TextView) findViewById(R.id.textViewPopupTimeTitle);
-        textViewReadyTimeSecondTitle = (TextView) findViewById(R.id.textViewReadyTimeSecondTitle);
-        textViewConfirmTimeSecondTitle = (TextView) findViewById(R.id.textViewConfirmTimeSecondTitle);
-        textViewPopupTimeSecondTitle = (TextView) findViewById(R.id.textViewPopupTimeSecondTitle);
-        buttonOk = (Button) findViewById(R.id.buttonOk);
-        buttonCancel = (Button) findViewById(R.id.buttonCancel);
+        textViewPreferences = findViewById(R.id.textViewPreferences);
+        textViewLanguageTitle = findViewById(R.id.textViewLanguageTitle);
+        textViewReadyTimeTitle = findViewById(R.id.textViewReadyTimeTitle);
+        textViewConfirmTimeTitle = findViewById(R.id.textViewConfirmTimeTitle);
+        textViewPopupTimeTitle = findViewById(R.id.textViewPopupTimeTitle);
+        textViewReadyTimeSecondTitle = findViewById(R.id.textViewReadyTimeSecondTitle);
+        textViewConfirmTimeSecondTitle = findViewById(R.id.textViewConfirmTimeSecondTitle);
+        textViewPopupTimeSecondTitle = findViewById(R.id.textViewPopupTimeSecondTitle);
+        buttonOk = findViewById(R.id.buttonOk);
+        buttonCancel = findViewById(R.id.buttonCancel);
 
         // Text for each language
         switch (MainActivity.languageCode){
@@ -186,7 +186,7 @@ public class MEGMA01030 extends AppCompatActivity {
         }
 
         // language spinner
-        spinnerLanguage = (Spinner) findViewById(R.id.spinnerLanguage);
+        spinnerLanguage = findViewById(R.id.spinnerLanguage);
         // Copied into an ArrayList because the list from Arrays.asList is fixed-size and would
         // reject the remove below.
         List<String> languageList = new ArrayList<>
@@ -204,7 +204,7 @@ public class MEGMA01030 extends AppCompatActivity {
         if(MainActivity.languageCode > 0) spinnerLanguage.setSelection(MainActivity.languageCode - 1);
 
         // ready time spinner
-        spinnerReadyTime = (Spinner) findViewById(R.id.spinnerReadyTime);
+        spinnerReadyTime = findViewById(R.id.spinnerReadyTime);
         // Positions in time_set are what get saved. Reordering or inserting entries in that array
         // changes the meaning of positions already stored in preferences.
         List<String> readyTimeList = new ArrayList<String>
@@ -218,7 +218,7 @@ public class MEGMA01030 extends AppCompatActivity {
         if(MainActivity.readyTime > 0) spinnerReadyTime.setSelection(MainActivity.readyTimePosition);
 
         // confirm time spinner
-        spinnerConfirmTime = (Spinner) findViewById(R.id.spinnerConfirmTime);
+        spinnerConfirmTime = findViewById(R.id.spinnerConfirmTime);
         List<String> confirmTimeList =
                 new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.time_set)));
         ArrayAdapter<String> confirmTimeAdapter = new ArrayAdapter<>(
@@ -230,7 +230,7 @@ public class MEGMA01030 extends AppCompatActivity {
         if(MainActivity.confirmTime > 0) spinnerConfirmTime.setSelection(MainActivity.confirmTimePosition);
 
         // popup time spinner
-        spinnerPopupTime = (Spinner) findViewById(R.id.spinnerPopupTime);
+        spinnerPopupTime = findViewById(R.id.spinnerPopupTime);
         List<String> popupTimeList =
                 new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.time_set)));
         ArrayAdapter<String> popupTimeAdapter = new ArrayAdapter<>(
@@ -250,7 +250,7 @@ public class MEGMA01030 extends AppCompatActivity {
 
 
         // OK button has been pressed
-        buttonOk = (Button) findViewById(R.id.buttonOk);
+        buttonOk = findViewById(R.id.buttonOk);
         // Saves all four selections. The static fields are updated so the running app uses the new
         // values at once. SharedPreferences keeps them for the next launch.
         buttonOk.setOnClickListener(new View.OnClickListener() {
@@ -303,7 +303,7 @@ public class MEGMA01030 extends AppCompatActivity {
         });
 
         // Cancel button has been pressed
-        buttonCancel = (Button) findViewById(R.id.buttonCancel);
+        buttonCancel = findViewById(R.id.buttonCancel);
         // Leaves without saving. The user is asked to confirm only when some spinner differs from
         // the current settings.
         buttonCancel.setOnClickListener(new View.OnClickListener() {

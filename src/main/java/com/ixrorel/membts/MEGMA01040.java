@@ -51,7 +51,7 @@ public class MEGMA01040 extends AppCompatActivity {
                 | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 
         // Interlocking picture
-        imageViewBackground = (ImageView) findViewById(R.id.imageViewBackground);
+        imageViewBackground = findViewById(R.id.imageViewBackground);
         Random rand = new Random();
         // nextInt(24) + 1 gives 1..24, zero-padded to two digits. For example, 3 becomes
         // "picl_03". The drawable set must match this range.
@@ -61,12 +61,12 @@ public class MEGMA01040 extends AppCompatActivity {
         imageViewBackground.setImageResource(rId);
 
         // Acquire objects
-        textViewGuide1 = (TextView) findViewById(R.id.textViewGuide1);
-        textViewGuide2 = (TextView) findViewById(R.id.textViewGuide2);
-        textViewBenefit1 = (TextView) findViewById(R.id.textViewBenefit1);
-        textViewBenefit2 = (TextView) findViewById(R.id.textViewBenefit2);
-        textViewBenefit3 = (TextView) findViewById(R.id.textViewBenefit3);
-        buttonDownload = (Button) findViewById(R.id.buttonDownload);
+        textViewGuide1 = findViewById(R.id.textViewGuide1);
+        textViewGuide2 = findViewById(R.id.textViewGuide2);
+        textViewBenefit1 = findViewById(R.id.textViewBenefit1);
+        textViewBenefit2 = findViewById(R.id.textViewBenefit2);
+        textViewBenefit3 = findViewById(R.id.textViewBenefit3);
+        buttonDownload = findViewById(R.id.buttonDownload);
 
         // Text for each language
         switch (MainActivity.languageCode){

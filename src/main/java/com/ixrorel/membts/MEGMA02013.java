@@ -177,7 +177,7 @@ public class MEGMA02013 extends AppCompatActivity {
 				textButtonNo = getResources().getString(R.string.btn_no_e);
 				break;
 		}
-		textViewTimer = (TextView)findViewById(R.id.textViewTimer);
+		textViewTimer = findViewById(R.id.textViewTimer);
 		imageViewPicture01 = findViewById(R.id.imageViewPicture01);
 		imageViewPicture02 = findViewById(R.id.imageViewPicture02);
 		imageViewPicture03 = findViewById(R.id.imageViewPicture03);
@@ -242,7 +242,7 @@ public class MEGMA02013 extends AppCompatActivity {
         soundManager.addSound(WRONG_CHOICE, R.raw.wrong);
         
         MobileAds.initialize(this, getString(R.string.admob_app_id));
-        adView = (AdView)findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
         
@@ -260,7 +260,7 @@ public class MEGMA02013 extends AppCompatActivity {
 					// so the board always holds exactly 24 pairs.
 					for (int m=0;m<TOTAL_CARD;m++) {
 						String imageViewName = "imageViewPicture" + String.format("%02d", m+1);
-						ImageView imageView = (ImageView)findViewById(getResources().getIdentifier(imageViewName, "id", getPackageName()));
+						ImageView imageView = findViewById(getResources().getIdentifier(imageViewName, "id", getPackageName()));
 						Random random = new Random();
 						int rand = random.nextInt(24);
 						// If the random image already has two copies, this moves on to the next
@@ -311,7 +311,7 @@ public class MEGMA02013 extends AppCompatActivity {
 				} else if (gameStatus == READY_MODE) {
 					for (int m=0;m<TOTAL_CARD;m++) {
 						String imageViewName = "imageViewPicture" + String.format("%02d", m+1);
-						ImageView imageView = (ImageView)findViewById(getResources().getIdentifier(imageViewName, "id", getPackageName()));
+						ImageView imageView = findViewById(getResources().getIdentifier(imageViewName, "id", getPackageName()));
 						int imgeId = getResources().getIdentifier("@drawable/pic_back", null, getPackageName());
 						imageView.setImageResource(imgeId);
 					}
@@ -340,7 +340,7 @@ public class MEGMA02013 extends AppCompatActivity {
 				} else if (gameStatus == PLAY_MODE) {
 					for (int m=0;m<TOTAL_CARD;m++) {
 						String imageViewName = "imageViewPicture" + String.format("%02d", m+1);
-						ImageView imageView = (ImageView)findViewById(getResources().getIdentifier(imageViewName, "id", getPackageName()));
+						ImageView imageView = findViewById(getResources().getIdentifier(imageViewName, "id", getPackageName()));
 						int imgeId = getResources().getIdentifier("@drawable/pic_back", null, getPackageName());
 						imageView.setImageResource(imgeId);
 					}
@@ -371,7 +371,7 @@ public class MEGMA02013 extends AppCompatActivity {
 						// Still within the preview time: show all cards again
 						for (int m=0;m<TOTAL_CARD;m++) {
 							String imageViewName = "imageViewPicture" + String.format("%02d", m+1);
-							ImageView imageView = (ImageView)findViewById(getResources().getIdentifier(imageViewName, "id", getPackageName()));
+							ImageView imageView = findViewById(getResources().getIdentifier(imageViewName, "id", getPackageName()));
 							String imgeCard = "@drawable/" + cardList.getCardItem(arrayCard[m]).getImageResource();
 							int imgeId = getResources().getIdentifier(imgeCard, null, getPackageName());
 							imageView.setImageResource(imgeId);
@@ -382,7 +382,7 @@ public class MEGMA02013 extends AppCompatActivity {
 						if (firstCardIndex >= 0){
 							m = firstCardIndex;
 							String imageViewName = "imageViewPicture" + String.format("%02d", m+1);
-							ImageView imageView = (ImageView)findViewById(getResources().getIdentifier(imageViewName, "id", getPackageName()));
+							ImageView imageView = findViewById(getResources().getIdentifier(imageViewName, "id", getPackageName()));
 							String imgeCard = "@drawable/" + cardList.getCardItem(arrayCard[m]).getImageResource();
 							int imgeId = getResources().getIdentifier(imgeCard, null, getPackageName());
 							imageView.setImageResource(imgeId);
@@ -390,7 +390,7 @@ public class MEGMA02013 extends AppCompatActivity {
 						if (secondCardIndex >= 0){
 							m = secondCardIndex;
 							String imageViewName = "imageViewPicture" + String.format("%02d", m+1);
-							ImageView imageView = (ImageView)findViewById(getResources().getIdentifier(imageViewName, "id", getPackageName()));
+							ImageView imageView = findViewById(getResources().getIdentifier(imageViewName, "id", getPackageName()));
 							String imgeCard = "@drawable/" + cardList.getCardItem(arrayCard[m]).getImageResource();
 							int imgeId = getResources().getIdentifier(imgeCard, null, getPackageName());
 							imageView.setImageResource(imgeId);
@@ -433,7 +433,7 @@ public class MEGMA02013 extends AppCompatActivity {
 				if (gameStatus != START_MODE && gameStatus != PAUSE_MODE) {
 					for (int m=0;m<TOTAL_CARD;m++) {
 						String imageViewName = "imageViewPicture" + String.format("%02d", m+1);
-						ImageView imageView = (ImageView)findViewById(getResources().getIdentifier(imageViewName, "id", getPackageName()));
+						ImageView imageView = findViewById(getResources().getIdentifier(imageViewName, "id", getPackageName()));
 						int imgeId = getResources().getIdentifier("@drawable/pic_back", null, getPackageName());
 						imageView.setImageResource(imgeId);
 					}
@@ -460,7 +460,7 @@ public class MEGMA02013 extends AppCompatActivity {
 				        	   if (gameStatus == READY_MODE) {
 									for (int m=0;m<TOTAL_CARD;m++) {
 										String imageViewName = "imageViewPicture" + String.format("%02d", m+1);
-										ImageView imageView = (ImageView)findViewById(getResources().getIdentifier(imageViewName, "id", getPackageName()));
+										ImageView imageView = findViewById(getResources().getIdentifier(imageViewName, "id", getPackageName()));
 										String imgeCard = "@drawable/" + cardList.getCardItem(arrayCard[m]).getImageResource();
 										int imgeId = getResources().getIdentifier(imgeCard, null, getPackageName());
 										imageView.setImageResource(imgeId);
@@ -476,7 +476,7 @@ public class MEGMA02013 extends AppCompatActivity {
 										if (firstCardIndex >= 0){
 											m = firstCardIndex;
 											String imageViewName = "imageViewPicture" + String.format("%02d", m+1);
-											ImageView imageView = (ImageView)findViewById(getResources().getIdentifier(imageViewName, "id", getPackageName()));
+											ImageView imageView = findViewById(getResources().getIdentifier(imageViewName, "id", getPackageName()));
 											String imgeCard = "@drawable/" + cardList.getCardItem(arrayCard[m]).getImageResource();
 											int imgeId = getResources().getIdentifier(imgeCard, null, getPackageName());
 											imageView.setImageResource(imgeId);
@@ -484,7 +484,7 @@ public class MEGMA02013 extends AppCompatActivity {
 										if (secondCardIndex >= 0){
 											m = secondCardIndex;
 											String imageViewName = "imageViewPicture" + String.format("%02d", m+1);
-											ImageView imageView = (ImageView)findViewById(getResources().getIdentifier(imageViewName, "id", getPackageName()));
+											ImageView imageView = findViewById(getResources().getIdentifier(imageViewName, "id", getPackageName()));
 											String imgeCard = "@drawable/" + cardList.getCardItem(arrayCard[m]).getImageResource();
 											int imgeId = getResources().getIdentifier(imgeCard, null, getPackageName());
 											imageView.setImageResource(imgeId);
@@ -515,7 +515,7 @@ public class MEGMA02013 extends AppCompatActivity {
 					// A second tap on the card that is already turned up is ignored, so the player
 					// cannot match a card with itself.
 					if (firstIndex != firstCardIndex) {
-						ImageView imageView = (ImageView)findViewById(removeCardID);
+						ImageView imageView = findViewById(removeCardID);
 						String imgeCard = "@drawable/" + cardList.getCardItem(arrayCard[firstIndex]).getImageResource();
 						int imgeId = getResources().getIdentifier(imgeCard, null, getPackageName());
 						imageView.setImageResource(imgeId);
@@ -530,11 +530,11 @@ public class MEGMA02013 extends AppCompatActivity {
 								soundManager.playSound(RIGHT_CHOICE);
 								
 								String imageViewName = "imageViewPicture" + String.format("%02d", firstCardIndex+1);
-								ImageView imageView1 = (ImageView)findViewById(getResources().getIdentifier(imageViewName, "id", getPackageName()));
+								ImageView imageView1 = findViewById(getResources().getIdentifier(imageViewName, "id", getPackageName()));
 								imageView1.setVisibility(View.INVISIBLE);
 								
 								imageViewName = "imageViewPicture" + String.format("%02d", secondCardIndex+1);
-								imageView1 = (ImageView)findViewById(getResources().getIdentifier(imageViewName, "id", getPackageName()));
+								imageView1 = findViewById(getResources().getIdentifier(imageViewName, "id", getPackageName()));
 								imageView1.setVisibility(View.INVISIBLE);
 								
 								// After 24 matched pairs, remainCard reaches 0 and the game ends.
@@ -800,12 +800,12 @@ public class MEGMA02013 extends AppCompatActivity {
 							    	// the delay ran out.
 							    	if (firstCardIndex >= 0 & secondCardIndex >= 0) {
 							    		String imageViewName = "imageViewPicture" + String.format("%02d", firstCardIndex+1);
-										ImageView imageView1 = (ImageView)findViewById(getResources().getIdentifier(imageViewName, "id", getPackageName()));
+										ImageView imageView1 = findViewById(getResources().getIdentifier(imageViewName, "id", getPackageName()));
 										int imgeId1 = getResources().getIdentifier("@drawable/pic_back", null, getPackageName());
 										imageView1.setImageResource(imgeId1);
 										
 										imageViewName = "imageViewPicture" + String.format("%02d", secondCardIndex+1);
-										imageView1 = (ImageView)findViewById(getResources().getIdentifier(imageViewName, "id", getPackageName()));
+										imageView1 = findViewById(getResources().getIdentifier(imageViewName, "id", getPackageName()));
 										imageView1.setImageResource(imgeId1);
 										
 										firstCardIndex = secondCardIndex = -1;
@@ -906,7 +906,7 @@ public class MEGMA02013 extends AppCompatActivity {
 				if (currentHour == 0 && currentMinute == 0 && currentSecond == MainActivity.readyTime) {
 					for (int m=0;m<TOTAL_CARD;m++) {
 						String imageViewName = "imageViewPicture" + String.format("%02d", m+1);
-						ImageView imageView = (ImageView)findViewById(getResources().getIdentifier(imageViewName, "id", getPackageName()));
+						ImageView imageView = findViewById(getResources().getIdentifier(imageViewName, "id", getPackageName()));
 						int imgeId = getResources().getIdentifier("@drawable/pic_back", null, getPackageName());
 						imageView.setImageResource(imgeId);
 					}
@@ -970,7 +970,7 @@ public class MEGMA02013 extends AppCompatActivity {
 		if (gameStatus != START_MODE && gameStatus != PAUSE_MODE) {
 			for (int m=0;m<TOTAL_CARD;m++) {
 				String imageViewName = "imageViewPicture" + String.format("%02d", m+1);
-				ImageView imageView = (ImageView)findViewById(getResources().getIdentifier(imageViewName, "id", getPackageName()));
+				ImageView imageView = findViewById(getResources().getIdentifier(imageViewName, "id", getPackageName()));
 				int imgeId = getResources().getIdentifier("@drawable/pic_back", null, getPackageName());
 				imageView.setImageResource(imgeId);
 			}
@@ -993,7 +993,7 @@ public class MEGMA02013 extends AppCompatActivity {
 		        	   if (gameStatus == READY_MODE) {
 							for (int m=0;m<TOTAL_CARD;m++) {
 								String imageViewName = "imageViewPicture" + String.format("%02d", m+1);
-								ImageView imageView = (ImageView)findViewById(getResources().getIdentifier(imageViewName, "id", getPackageName()));
+								ImageView imageView = findViewById(getResources().getIdentifier(imageViewName, "id", getPackageName()));
 								String imgeCard = "@drawable/" + cardList.getCardItem(arrayCard[m]).getImageResource();
 								int imgeId = getResources().getIdentifier(imgeCard, null, getPackageName());
 								imageView.setImageResource(imgeId);
@@ -1007,7 +1007,7 @@ public class MEGMA02013 extends AppCompatActivity {
 								if (firstCardIndex >= 0){
 									m = firstCardIndex;
 									String imageViewName = "imageViewPicture" + String.format("%02d", m+1);
-									ImageView imageView = (ImageView)findViewById(getResources().getIdentifier(imageViewName, "id", getPackageName()));
+									ImageView imageView = findViewById(getResources().getIdentifier(imageViewName, "id", getPackageName()));
 									String imgeCard = "@drawable/" + cardList.getCardItem(arrayCard[m]).getImageResource();
 									int imgeId = getResources().getIdentifier(imgeCard, null, getPackageName());
 									imageView.setImageResource(imgeId);
@@ -1015,7 +1015,7 @@ public class MEGMA02013 extends AppCompatActivity {
 								if (secondCardIndex >= 0){
 									m = secondCardIndex;
 									String imageViewName = "imageViewPicture" + String.format("%02d", m+1);
-									ImageView imageView = (ImageView)findViewById(getResources().getIdentifier(imageViewName, "id", getPackageName()));
+									ImageView imageView = findViewById(getResources().getIdentifier(imageViewName, "id", getPackageName()));
 									String imgeCard = "@drawable/" + cardList.getCardItem(arrayCard[m]).getImageResource();
 									int imgeId = getResources().getIdentifier(imgeCard, null, getPackageName());
 									imageView.setImageResource(imgeId);

@@ -82,7 +82,7 @@ public class MEGMA03010 extends AppCompatActivity {
                         | (getWindow().getDecorView().SYSTEM_UI_FLAG_IMMERSIVE_STICKY));
 
         // 배경 이미지
-        imageViewBackground = (ImageView)findViewById(R.id.imageViewBackground);
+        imageViewBackground = findViewById(R.id.imageViewBackground);
         // nextInt(24) returns 0..23, so the suffix runs 01..24. For example, 6 becomes "picl_07".
         // A drawable must exist for every suffix in that range, or getIdentifier returns 0.
         String imagePath = "@drawable/" + "picl_" + String.format("%02d", new Random().nextInt(24) + 1);
@@ -91,9 +91,9 @@ public class MEGMA03010 extends AppCompatActivity {
         int resID = getResources().getIdentifier(imagePath, null, this.getPackageName());
         imageViewBackground.setImageResource(resID);
 
-        textViewRankTitle = (TextView)findViewById(R.id.textViewRankTitle);
-        buttonHome = (Button)findViewById(R.id.buttonHome);
-        buttonInitialize = (Button)findViewById(R.id.buttonInitialize);
+        textViewRankTitle = findViewById(R.id.textViewRankTitle);
+        buttonHome = findViewById(R.id.buttonHome);
+        buttonInitialize = findViewById(R.id.buttonInitialize);
 
         // 언어코드
         switch (MainActivity.languageCode) {
@@ -148,27 +148,27 @@ public class MEGMA03010 extends AppCompatActivity {
                 break;
         }
 
-        textViewRank1Record = (TextView)findViewById(R.id.textViewRank1Record);
-        textViewRank1Name = (TextView)findViewById(R.id.textViewRank1Name);
-        textViewRank1Level = (TextView)findViewById(R.id.textViewRank1Level);
-        textViewRank2Record = (TextView)findViewById(R.id.textViewRank2Record);
-        textViewRank2Name = (TextView)findViewById(R.id.textViewRank2Name);
-        textViewRank2Level = (TextView)findViewById(R.id.textViewRank2Level);
-        textViewRank3Record = (TextView)findViewById(R.id.textViewRank3Record);
-        textViewRank3Name = (TextView)findViewById(R.id.textViewRank3Name);
-        textViewRank3Level = (TextView)findViewById(R.id.textViewRank3Level);
-        textViewRank4Record = (TextView)findViewById(R.id.textViewRank4Record);
-        textViewRank4Name = (TextView)findViewById(R.id.textViewRank4Name);
-        textViewRank4Level = (TextView)findViewById(R.id.textViewRank4Level);
-        textViewRank5Record = (TextView)findViewById(R.id.textViewRank5Record);
-        textViewRank5Name = (TextView)findViewById(R.id.textViewRank5Name);
-        textViewRank5Level = (TextView)findViewById(R.id.textViewRank5Level);
-        textViewRank6Record = (TextView)findViewById(R.id.textViewRank6Record);
-        textViewRank6Name = (TextView)findViewById(R.id.textViewRank6Name);
-        textViewRank6Level = (TextView)findViewById(R.id.textViewRank6Level);
-        textViewRank7Record = (TextView)findViewById(R.id.textViewRank7Record);
-        textViewRank7Name = (TextView)findViewById(R.id.textViewRank7Name);
-        textViewRank7Level = (TextView)findViewById(R.id.textViewRank7Level);
+        textViewRank1Record = findViewById(R.id.textViewRank1Record);
+        textViewRank1Name = findViewById(R.id.textViewRank1Name);
+        textViewRank1Level = findViewById(R.id.textViewRank1Level);
+        textViewRank2Record = findViewById(R.id.textViewRank2Record);
+        textViewRank2Name = findViewById(R.id.textViewRank2Name);
+        textViewRank2Level = findViewById(R.id.textViewRank2Level);
+        textViewRank3Record = findViewById(R.id.textViewRank3Record);
+        textViewRank3Name = findViewById(R.id.textViewRank3Name);
+        textViewRank3Level = findViewById(R.id.textViewRank3Level);
+        textViewRank4Record = findViewById(R.id.textViewRank4Record);
+        textViewRank4Name = findViewById(R.id.textViewRank4Name);
+        textViewRank4Level = findViewById(R.id.textViewRank4Level);
+        textViewRank5Record = findViewById(R.id.textViewRank5Record);
+        textViewRank5Name = findViewById(R.id.textViewRank5Name);
+        textViewRank5Level = findViewById(R.id.textViewRank5Level);
+        textViewRank6Record = findViewById(R.id.textViewRank6Record);
+        textViewRank6Name = findViewById(R.id.textViewRank6Name);
+        textViewRank6Level = findViewById(R.id.textViewRank6Level);
+        textViewRank7Record = findViewById(R.id.textViewRank7Record);
+        textViewRank7Name = findViewById(R.id.textViewRank7Name);
+        textViewRank7Level = findViewById(R.id.textViewRank7Level);
 
         // sharedPreferences 에서 최고기록 가져오기
         sharedPreferences = getSharedPreferences(SHARED_RANK, MODE_PRIVATE);
@@ -300,7 +300,7 @@ public class MEGMA03010 extends AppCompatActivity {
 
         // admob 버전 배너 광고
         MobileAds.initialize(this, getString(R.string.admob_app_id));
-        adView = (AdView)findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 

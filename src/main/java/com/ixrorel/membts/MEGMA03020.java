@@ -51,14 +51,14 @@ public class MEGMA03020 extends AppCompatActivity {
                         | (getWindow().getDecorView().SYSTEM_UI_FLAG_IMMERSIVE_STICKY));
 
         // 배경 이미지
-        imageViewBackground = (ImageView)findViewById(R.id.imageViewBackground);
+        imageViewBackground = findViewById(R.id.imageViewBackground);
         // The suffix runs from 01 to 24, the same background range as the ranking screen.
         String imagePath = "@drawable/" + "picl_" + String.format("%02d", new Random().nextInt(24) + 1);
         int resID = getResources().getIdentifier(imagePath, null, this.getPackageName());
         imageViewBackground.setImageResource(resID);
 
         // game list view로 선언한 객체 find
-        gameListView = (ListView)findViewById(R.id.gameListView);
+        gameListView = findViewById(R.id.gameListView);
         gameList = new ArrayList<>();
 
         // 게임 목록 어댑터 객체 생성

@@ -33,11 +33,11 @@ public class PopupHit extends Activity {
         int imageIndex = getIntent().getIntExtra("imageIndex", 0);
 
         // 그림, 카드이름, 설명 보여주기
-        imageViewPicture = (ImageView)findViewById(R.id.imageViewPicture);
-        textViewNameTitle = (TextView)findViewById(R.id.textViewNameTitle);
-        textViewName = (TextView)findViewById(R.id.textViewName);
-        textViewDescTitle = (TextView)findViewById(R.id.textViewDescTitle);
-        textViewDesc = (TextView)findViewById(R.id.textViewDesc);
+        imageViewPicture = findViewById(R.id.imageViewPicture);
+        textViewNameTitle = findViewById(R.id.textViewNameTitle);
+        textViewName = findViewById(R.id.textViewName);
+        textViewDescTitle = findViewById(R.id.textViewDescTitle);
+        textViewDesc = findViewById(R.id.textViewDesc);
 
         // getIdentifier returns 0 when no drawable matches, which leaves the picture empty.
         String imagePath = "@drawable/" + cardItem.getCardItem(imageIndex).getImageOriginal();

@@ -44,18 +44,18 @@ public class PopupRecord extends Activity {
 		String second = intent.getExtras().getString("second");
 		String msecond = intent.getExtras().getString("millisecond");
 		
-		imageViewBackground = (ImageView) findViewById(R.id.imageViewBackground);
+		imageViewBackground = findViewById(R.id.imageViewBackground);
 		// The card's image resource name is resolved by name at runtime, so it must match a
 		// drawable file name exactly or getIdentifier returns 0.
 		resourceName = "@drawable/" + cardList.getCardItem(imageIndex).getImageResource();
 		resourceId = this.getResources().getIdentifier(resourceName, null, getPackageName());
 		imageViewBackground.setImageResource(resourceId);
 		
-		textViewCongrats = (TextView) findViewById(R.id.textViewCongrats);
-		textViewRecordRandk = (TextView) findViewById(R.id.textViewRecordRank);
-		textViewRecordTitle = (TextView) findViewById(R.id.textViewRecordTitle);
-		textViewNameTitle = (TextView) findViewById(R.id.textViewNameTitle);
-		buttonOk = (Button) findViewById(R.id.buttonOK);
+		textViewCongrats = findViewById(R.id.textViewCongrats);
+		textViewRecordRandk = findViewById(R.id.textViewRecordRank);
+		textViewRecordTitle = findViewById(R.id.textViewRecordTitle);
+		textViewNameTitle = findViewById(R.id.textViewNameTitle);
+		buttonOk = findViewById(R.id.buttonOK);
 		
 		int rankInt = rank;
 		String rankSTR = "";
@@ -153,7 +153,7 @@ public class PopupRecord extends Activity {
 			buttonOk.setText(this.getResources().getString(R.string.btn_ok_e));
 		}
 		
-		textViewRecord = (TextView)findViewById(R.id.textViewRecord);	
+		textViewRecord = findViewById(R.id.textViewRecord);	
 		
 		// The time is shown exactly as passed, e.g. "00", "01", "23", "450" gives "00:01:23:450";
 		// padding is up to the caller.
@@ -165,7 +165,7 @@ public class PopupRecord extends Activity {
 			public void onClick(View v) {
 				// The name is read only when OK is pressed; an empty field returns an empty
 				// string, not null.
-				editTextName = (EditText) findViewById(R.id.editTextName);
+				editTextName = findViewById(R.id.editTextName);
 				Intent i = new Intent();
 				i.putExtra("name", editTextName.getText().toString());
 				setResult(RESULT_OK, i);

@@ -38,13 +38,13 @@ public class SplashOpen extends Activity{
 	private void StartAnimations() {
 		Animation anim = AnimationUtils.loadAnimation(this, R.anim.alpha);
 		anim.reset();
-		LinearLayout l = (LinearLayout) findViewById(R.id.layoutSplashOpen);
+		LinearLayout l = findViewById(R.id.layoutSplashOpen);
 		l.clearAnimation();
 		l.startAnimation(anim);
 
 		anim = AnimationUtils.loadAnimation(this, R.anim.translate);
 		anim.reset();
-		imageViewSplash = (ImageView) findViewById(R.id.imageViewSplash);
+		imageViewSplash = findViewById(R.id.imageViewSplash);
 		imageViewSplash.setScaleType(ScaleType.FIT_XY);
 		
 		// All three entries are the same drawable, so the random pick always shows the same splash
