@@ -508,22 +508,22 @@ public class MEGMA02013 extends AppCompatActivity {
 				// Taps count only during play, and only while fewer than two cards are turned up.
 				// The delayed reset below clears secondCardIndex and opens taps again.
 				if (gameStatus == PLAY_MODE & secondCardIndex < 0) {
-					int removeCardID = v.getId();
+					int tappedCardId = v.getId();
 					// The card number is the two-digit suffix of the view's entry name
-					int currentvch = getResources().getResourceEntryName(removeCardID).length();
-					int firstIndex = Integer.parseInt(getResources().getResourceEntryName(removeCardID).substring(currentvch-2, currentvch)) - 1;
+					int entryNameLength = getResources().getResourceEntryName(tappedCardId).length();
+					int tappedIndex = Integer.parseInt(getResources().getResourceEntryName(tappedCardId).substring(entryNameLength-2, entryNameLength)) - 1;
 					// A second tap on the card that is already turned up is ignored, so the player
 					// cannot match a card with itself.
-					if (firstIndex != firstCardIndex) {
-						ImageView imageView = findViewById(removeCardID);
-						String imgeCard = "@drawable/" + cardList.getCardItem(arrayCard[firstIndex]).getImageResource();
+					if (tappedIndex != firstCardIndex) {
+						ImageView imageView = findViewById(tappedCardId);
+						String imgeCard = "@drawable/" + cardList.getCardItem(arrayCard[tappedIndex]).getImageResource();
 						int imgeId = getResources().getIdentifier(imgeCard, null, getPackageName());
 						imageView.setImageResource(imgeId);
 												
 						if (firstCardIndex < 0) {
-							firstCardIndex = firstIndex;
+							firstCardIndex = tappedIndex;
 						} else {
-							secondCardIndex = firstIndex;
+							secondCardIndex = tappedIndex;
 						}
 						if (secondCardIndex >= 0 ) {
 							if (arrayCard[firstCardIndex] == arrayCard[secondCardIndex]) {
@@ -543,7 +543,7 @@ public class MEGMA02013 extends AppCompatActivity {
 								// match instead stops the clock and goes through the ranking.
 								if (remainCard > 0) {
 									Intent intentHit = new Intent(MEGMA02013.this, PopupHit.class);
-			                		intentHit.putExtra("imageIndex", arrayCard[firstIndex]);
+			                		intentHit.putExtra("imageIndex", arrayCard[tappedIndex]);
 			                		startActivityForResult (intentHit, 1);
 								} else {
 									timeBuff += millisecondTime;
@@ -625,9 +625,9 @@ public class MEGMA02013 extends AppCompatActivity {
 										
 										Intent intentRecord = new Intent(MEGMA02013.this, PopupRecord.class);
 										// "imageIndex" is the image of the pair just matched.
-										// firstIndex holds the card tapped last, and it matches
+										// tappedIndex holds the card tapped last, and it matches
 										// the first card's image.
-										intentRecord.putExtra("imageIndex", arrayCard[firstIndex]);
+										intentRecord.putExtra("imageIndex", arrayCard[tappedIndex]);
 										intentRecord.putExtra("place", recordPlace);
 										intentRecord.putExtra("hour", String.format("%02d", currentHour));
 										intentRecord.putExtra("minute", String.format("%02d", currentMinute));
@@ -659,7 +659,7 @@ public class MEGMA02013 extends AppCompatActivity {
 										newLevelName = "second_level";
 										
 										Intent intentRecord = new Intent(MEGMA02013.this, PopupRecord.class);
-										intentRecord.putExtra("imageIndex", arrayCard[firstIndex]);
+										intentRecord.putExtra("imageIndex", arrayCard[tappedIndex]);
 										intentRecord.putExtra("place", recordPlace);
 										intentRecord.putExtra("hour", String.format("%02d", currentHour));
 										intentRecord.putExtra("minute", String.format("%02d", currentMinute));
@@ -688,7 +688,7 @@ public class MEGMA02013 extends AppCompatActivity {
 										newLevelName = "third_level";
 										
 										Intent intentRecord = new Intent(MEGMA02013.this, PopupRecord.class);
-										intentRecord.putExtra("imageIndex", arrayCard[firstIndex]);
+										intentRecord.putExtra("imageIndex", arrayCard[tappedIndex]);
 										intentRecord.putExtra("place", recordPlace);
 										intentRecord.putExtra("hour", String.format("%02d", currentHour));
 										intentRecord.putExtra("minute", String.format("%02d", currentMinute));
@@ -714,7 +714,7 @@ public class MEGMA02013 extends AppCompatActivity {
 										newLevelName = "fourth_level";
 										
 										Intent intentRecord = new Intent(MEGMA02013.this, PopupRecord.class);
-										intentRecord.putExtra("imageIndex", arrayCard[firstIndex]);
+										intentRecord.putExtra("imageIndex", arrayCard[tappedIndex]);
 										intentRecord.putExtra("place", recordPlace);
 										intentRecord.putExtra("hour", String.format("%02d", currentHour));
 										intentRecord.putExtra("minute", String.format("%02d", currentMinute));
@@ -737,7 +737,7 @@ public class MEGMA02013 extends AppCompatActivity {
 										newLevelName = "fifth_level";
 										
 										Intent intentRecord = new Intent(MEGMA02013.this, PopupRecord.class);
-										intentRecord.putExtra("imageIndex", arrayCard[firstIndex]);
+										intentRecord.putExtra("imageIndex", arrayCard[tappedIndex]);
 										intentRecord.putExtra("place", recordPlace);
 										intentRecord.putExtra("hour", String.format("%02d", currentHour));
 										intentRecord.putExtra("minute", String.format("%02d", currentMinute));
@@ -757,7 +757,7 @@ public class MEGMA02013 extends AppCompatActivity {
 										newLevelName = "sixth_level";
 										
 										Intent intentRecord = new Intent(MEGMA02013.this, PopupRecord.class);
-										intentRecord.putExtra("imageIndex", arrayCard[firstIndex]);
+										intentRecord.putExtra("imageIndex", arrayCard[tappedIndex]);
 										intentRecord.putExtra("place", recordPlace);
 										intentRecord.putExtra("hour", String.format("%02d", currentHour));
 										intentRecord.putExtra("minute", String.format("%02d", currentMinute));
@@ -774,7 +774,7 @@ public class MEGMA02013 extends AppCompatActivity {
 										newLevelName = "seventh_level";
 										
 										Intent intentRecord = new Intent(MEGMA02013.this, PopupRecord.class);
-										intentRecord.putExtra("imageIndex", arrayCard[firstIndex]);
+										intentRecord.putExtra("imageIndex", arrayCard[tappedIndex]);
 										intentRecord.putExtra("place", recordPlace);
 										intentRecord.putExtra("hour", String.format("%02d", currentHour));
 										intentRecord.putExtra("minute", String.format("%02d", currentMinute));
@@ -784,7 +784,7 @@ public class MEGMA02013 extends AppCompatActivity {
 		                				
 									} else {
 										Intent intentHit = new Intent(MEGMA02013.this, PopupHit.class);
-				                		intentHit.putExtra("imageIndex", arrayCard[firstIndex]);
+				                		intentHit.putExtra("imageIndex", arrayCard[tappedIndex]);
 					            	   startActivityForResult (intentHit, 1);
 									}
 								}
