@@ -27,7 +27,7 @@ public class PopupHit extends Activity {
         setContentView(R.layout.popup_hit);
         // The CardList built here is the only source of the image name, card name and description
         // for imageIndex.
-        CardList cardItem = new CardList();
+        CardList cardList = new CardList();
 
         // 엑티비티에서 보내진 데이터 받기
         int imageIndex = getIntent().getIntExtra("imageIndex", 0);
@@ -40,7 +40,7 @@ public class PopupHit extends Activity {
         textViewDesc = findViewById(R.id.textViewDesc);
 
         // getIdentifier returns 0 when no drawable matches, which leaves the picture empty.
-        String imagePath = "@drawable/" + cardItem.getCardItem(imageIndex).getImageOriginal();
+        String imagePath = "@drawable/" + cardList.getCardItem(imageIndex).getImageOriginal();
         int resId = getResources().getIdentifier(imagePath, null, this.getPackageName());
         imageViewPicture.setImageResource(resId);
 
@@ -48,33 +48,33 @@ public class PopupHit extends Activity {
             // Codes 0, 1 and any unlisted code show English, as on the other screens.
             default:
                 textViewNameTitle.setText(getResources().getString(R.string.name_title_e));
-                textViewName.setText(cardItem.getCardItem(imageIndex).getCardName_e());
+                textViewName.setText(cardList.getCardItem(imageIndex).getCardName_e());
                 textViewDescTitle.setText(getResources().getString(R.string.desc_title_e));
-                textViewDesc.setText(cardItem.getCardItem(imageIndex).getCardDesc_e());
+                textViewDesc.setText(cardList.getCardItem(imageIndex).getCardDesc_e());
                 break;
             case 2:
                 textViewNameTitle.setText(getResources().getString(R.string.name_title_k));
-                textViewName.setText(cardItem.getCardItem(imageIndex).getCardName_k());
+                textViewName.setText(cardList.getCardItem(imageIndex).getCardName_k());
                 textViewDescTitle.setText(getResources().getString(R.string.desc_title_k));
-                textViewDesc.setText(cardItem.getCardItem(imageIndex).getCardDesc_k());
+                textViewDesc.setText(cardList.getCardItem(imageIndex).getCardDesc_k());
                 break;
             case 3:
                 textViewNameTitle.setText(getResources().getString(R.string.name_title_c));
-                textViewName.setText(cardItem.getCardItem(imageIndex).getCardName_c());
+                textViewName.setText(cardList.getCardItem(imageIndex).getCardName_c());
                 textViewDescTitle.setText(getResources().getString(R.string.desc_title_c));
-                textViewDesc.setText(cardItem.getCardItem(imageIndex).getCardDesc_c());
+                textViewDesc.setText(cardList.getCardItem(imageIndex).getCardDesc_c());
                 break;
             case 4:
                 textViewNameTitle.setText(getResources().getString(R.string.name_title_j));
-                textViewName.setText(cardItem.getCardItem(imageIndex).getCardName_j());
+                textViewName.setText(cardList.getCardItem(imageIndex).getCardName_j());
                 textViewDescTitle.setText(getResources().getString(R.string.desc_title_j));
-                textViewDesc.setText(cardItem.getCardItem(imageIndex).getCardDesc_j());
+                textViewDesc.setText(cardList.getCardItem(imageIndex).getCardDesc_j());
                 break;
             case 5:
                 textViewNameTitle.setText(getResources().getString(R.string.name_title_s));
-                textViewName.setText(cardItem.getCardItem(imageIndex).getCardName_s());
+                textViewName.setText(cardList.getCardItem(imageIndex).getCardName_s());
                 textViewDescTitle.setText(getResources().getString(R.string.desc_title_s));
-                textViewDesc.setText(cardItem.getCardItem(imageIndex).getCardDesc_s());
+                textViewDesc.setText(cardList.getCardItem(imageIndex).getCardDesc_s());
                 break;
         }
 
