@@ -185,11 +185,11 @@ public class MEGMA03010 extends AppCompatActivity {
             // A record is read as fixed two-digit groups followed by a remainder. For example,
             // "01234567" is shown as "01:23:45:67". A stored value shorter than six characters
             // throws StringIndexOutOfBoundsException here.
-            String firstMin = firstRecord.substring(0, 2);
-            String firstSec = firstRecord.substring(2, 4);
-            String firstMSec = firstRecord.substring(4, 6);
+            String firstHour = firstRecord.substring(0, 2);
+            String firstMin = firstRecord.substring(2, 4);
+            String firstSec = firstRecord.substring(4, 6);
             String firstCentSec = firstRecord.substring(6);
-            textViewRank1Record.setText(firstMin + ":" + firstSec + ":" + firstMSec + ":" + firstCentSec);
+            textViewRank1Record.setText(firstHour + ":" + firstMin + ":" + firstSec + ":" + firstCentSec);
             textViewRank1Name.setText(sharedPreferences.getString("first_name", ""));
             // The level is shown after a "LEVEL-" prefix. A missing level still shows the bare
             // prefix.
@@ -204,11 +204,11 @@ public class MEGMA03010 extends AppCompatActivity {
             textViewRank2Name.setText("");
             textViewRank2Level.setText("");
         } else {
-            String secondMin = secondRecord.substring(0, 2);
-            String secondSec = secondRecord.substring(2, 4);
-            String secondMSec = secondRecord.substring(4, 6);
+            String secondHour = secondRecord.substring(0, 2);
+            String secondMin = secondRecord.substring(2, 4);
+            String secondSec = secondRecord.substring(4, 6);
             String secondCentSec = secondRecord.substring(6);
-            textViewRank2Record.setText(secondMin + ":" + secondSec + ":" + secondMSec + ":" + secondCentSec);
+            textViewRank2Record.setText(secondHour + ":" + secondMin + ":" + secondSec + ":" + secondCentSec);
             textViewRank2Name.setText(sharedPreferences.getString("second_name", ""));
             textViewRank2Level.setText("LEVEL-" + sharedPreferences.getString("second_level", ""));
         }
@@ -221,11 +221,11 @@ public class MEGMA03010 extends AppCompatActivity {
             textViewRank3Name.setText("");
             textViewRank3Level.setText("");
         } else {
-            String thirdMin = thirdRecord.substring(0, 2);
-            String thirdSec = thirdRecord.substring(2, 4);
-            String thirdMSec = thirdRecord.substring(4, 6);
+            String thirdHour = thirdRecord.substring(0, 2);
+            String thirdMin = thirdRecord.substring(2, 4);
+            String thirdSec = thirdRecord.substring(4, 6);
             String thirdCentSec = thirdRecord.substring(6);
-            textViewRank3Record.setText(thirdMin + ":" + thirdSec + ":" + thirdMSec + ":" + thirdCentSec);
+            textViewRank3Record.setText(thirdHour + ":" + thirdMin + ":" + thirdSec + ":" + thirdCentSec);
             textViewRank3Name.setText(sharedPreferences.getString("third_name", ""));
             textViewRank3Level.setText("LEVEL-" + sharedPreferences.getString("third_level", ""));
         }
@@ -238,11 +238,11 @@ public class MEGMA03010 extends AppCompatActivity {
             textViewRank4Name.setText("");
             textViewRank4Level.setText("");
         } else {
-            String fourthMin = fourthRecord.substring(0, 2);
-            String fourthSec = fourthRecord.substring(2, 4);
-            String fourthMSec = fourthRecord.substring(4, 6);
+            String fourthHour = fourthRecord.substring(0, 2);
+            String fourthMin = fourthRecord.substring(2, 4);
+            String fourthSec = fourthRecord.substring(4, 6);
             String fourthCentSec = fourthRecord.substring(6);
-            textViewRank4Record.setText(fourthMin + ":" + fourthSec + ":" + fourthMSec + ":" + fourthCentSec);
+            textViewRank4Record.setText(fourthHour + ":" + fourthMin + ":" + fourthSec + ":" + fourthCentSec);
             textViewRank4Name.setText(sharedPreferences.getString("fourth_name", ""));
             textViewRank4Level.setText("LEVEL-" + sharedPreferences.getString("fourth_level", ""));
         }
@@ -255,11 +255,11 @@ public class MEGMA03010 extends AppCompatActivity {
             textViewRank5Name.setText("");
             textViewRank5Level.setText("");
         } else {
-            String fifthMin = fifthRecord.substring(0, 2);
-            String fifthSec = fifthRecord.substring(2, 4);
-            String fifthMSec = fifthRecord.substring(4, 6);
+            String fifthHour = fifthRecord.substring(0, 2);
+            String fifthMin = fifthRecord.substring(2, 4);
+            String fifthSec = fifthRecord.substring(4, 6);
             String fifthCentSec = fifthRecord.substring(6);
-            textViewRank5Record.setText(fifthMin + ":" + fifthSec + ":" + fifthMSec + ":" + fifthCentSec);
+            textViewRank5Record.setText(fifthHour + ":" + fifthMin + ":" + fifthSec + ":" + fifthCentSec);
             textViewRank5Name.setText(sharedPreferences.getString("fifth_name", ""));
             textViewRank5Level.setText("LEVEL-" + sharedPreferences.getString("fifth_level", ""));
         }
@@ -272,11 +272,11 @@ public class MEGMA03010 extends AppCompatActivity {
             textViewRank6Name.setText("");
             textViewRank6Level.setText("");
         } else {
-            String sixthMin = sixthRecord.substring(0, 2);
-            String sixthSec = sixthRecord.substring(2, 4);
-            String sixthMSec = sixthRecord.substring(4, 6);
+            String sixthHour = sixthRecord.substring(0, 2);
+            String sixthMin = sixthRecord.substring(2, 4);
+            String sixthSec = sixthRecord.substring(4, 6);
             String sixthCentSec = sixthRecord.substring(6);
-            textViewRank6Record.setText(sixthMin + ":" + sixthSec + ":" + sixthMSec + ":" + sixthCentSec);
+            textViewRank6Record.setText(sixthHour + ":" + sixthMin + ":" + sixthSec + ":" + sixthCentSec);
             textViewRank6Name.setText(sharedPreferences.getString("sixth_name", ""));
             textViewRank6Level.setText("LEVEL-" + sharedPreferences.getString("sixth_level", ""));
         }
@@ -289,11 +289,11 @@ public class MEGMA03010 extends AppCompatActivity {
             textViewRank7Name.setText("");
             textViewRank7Level.setText("");
         } else {
-            String seventhMin = seventhRecord.substring(0, 2);
-            String seventhSec = seventhRecord.substring(2, 4);
-            String seventhMSec = seventhRecord.substring(4, 6);
+            String seventhHour = seventhRecord.substring(0, 2);
+            String seventhMin = seventhRecord.substring(2, 4);
+            String seventhSec = seventhRecord.substring(4, 6);
             String seventhCentSec = seventhRecord.substring(6);
-            textViewRank7Record.setText(seventhMin + ":" + seventhSec + ":" + seventhMSec + ":" + seventhCentSec);
+            textViewRank7Record.setText(seventhHour + ":" + seventhMin + ":" + seventhSec + ":" + seventhCentSec);
             textViewRank7Name.setText(sharedPreferences.getString("seventh_name", ""));
             textViewRank7Level.setText("LEVEL-" + sharedPreferences.getString("seventh_level", ""));
         }
