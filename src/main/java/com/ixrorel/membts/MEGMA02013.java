@@ -79,7 +79,7 @@ public class MEGMA02013 extends AppCompatActivity {
 	private int currentSecond;
 	private int currentMinute;
 	private int currentHour;
-	private int currentMilliSecond;
+	private int currentCentiSecond;
 	
 	String currentRecord;
 	/**
@@ -283,7 +283,7 @@ public class MEGMA02013 extends AppCompatActivity {
 					currentSecond = 0;
 					currentMinute = 0;
 					currentHour = 0;
-					currentMilliSecond = 0;
+					currentCentiSecond = 0;
 					
 					textViewTimer.setText("00:00:00:00");
 					
@@ -572,7 +572,7 @@ public class MEGMA02013 extends AppCompatActivity {
 									// The record is HH, MM, SS and the two-digit field run
 									// together, so a smaller integer means a faster time. For
 									// example, 00:01:05:42 becomes "00010542", which is 10542.
-									currentRecord = String.format("%02d", currentHour)+String.format("%02d", currentMinute)+String.format("%02d", currentSecond)+String.format("%02d", currentMilliSecond);
+									currentRecord = String.format("%02d", currentHour)+String.format("%02d", currentMinute)+String.format("%02d", currentSecond)+String.format("%02d", currentCentiSecond);
 									
 									// Shift lower ranks down and reserve the slot for the new record
 									SharedPreferences shared = getSharedPreferences(SHARED_RANK, 0);
@@ -632,7 +632,7 @@ public class MEGMA02013 extends AppCompatActivity {
 										intentRecord.putExtra("hour", String.format("%02d", currentHour));
 										intentRecord.putExtra("minute", String.format("%02d", currentMinute));
 										intentRecord.putExtra("second", String.format("%02d", currentSecond));
-										intentRecord.putExtra("millisecond", String.format("%02d", currentMilliSecond));
+										intentRecord.putExtra("centisecond", String.format("%02d", currentCentiSecond));
 		                				startActivityForResult (intentRecord, 1);
 		                				
 									} else if (Integer.parseInt(currentRecord) <= Integer.parseInt(secondRecord)) {
@@ -664,7 +664,7 @@ public class MEGMA02013 extends AppCompatActivity {
 										intentRecord.putExtra("hour", String.format("%02d", currentHour));
 										intentRecord.putExtra("minute", String.format("%02d", currentMinute));
 										intentRecord.putExtra("second", String.format("%02d", currentSecond));
-										intentRecord.putExtra("millisecond", String.format("%02d", currentMilliSecond));
+										intentRecord.putExtra("centisecond", String.format("%02d", currentCentiSecond));
 		                				startActivityForResult (intentRecord, 1);
 		                				
 									} else if (Integer.parseInt(currentRecord) <= Integer.parseInt(thirdRecord)) {
@@ -693,7 +693,7 @@ public class MEGMA02013 extends AppCompatActivity {
 										intentRecord.putExtra("hour", String.format("%02d", currentHour));
 										intentRecord.putExtra("minute", String.format("%02d", currentMinute));
 										intentRecord.putExtra("second", String.format("%02d", currentSecond));
-										intentRecord.putExtra("millisecond", String.format("%02d", currentMilliSecond));
+										intentRecord.putExtra("centisecond", String.format("%02d", currentCentiSecond));
 		                				startActivityForResult (intentRecord, 1);
 		                				
 									} else if (Integer.parseInt(currentRecord) <= Integer.parseInt(fourthRecord)) {
@@ -719,7 +719,7 @@ public class MEGMA02013 extends AppCompatActivity {
 										intentRecord.putExtra("hour", String.format("%02d", currentHour));
 										intentRecord.putExtra("minute", String.format("%02d", currentMinute));
 										intentRecord.putExtra("second", String.format("%02d", currentSecond));
-										intentRecord.putExtra("millisecond", String.format("%02d", currentMilliSecond));
+										intentRecord.putExtra("centisecond", String.format("%02d", currentCentiSecond));
 		                				startActivityForResult (intentRecord, 1);
 		                				
 									} else if (Integer.parseInt(currentRecord) <= Integer.parseInt(fifthRecord)) {
@@ -742,7 +742,7 @@ public class MEGMA02013 extends AppCompatActivity {
 										intentRecord.putExtra("hour", String.format("%02d", currentHour));
 										intentRecord.putExtra("minute", String.format("%02d", currentMinute));
 										intentRecord.putExtra("second", String.format("%02d", currentSecond));
-										intentRecord.putExtra("millisecond", String.format("%02d", currentMilliSecond));
+										intentRecord.putExtra("centisecond", String.format("%02d", currentCentiSecond));
 		                				startActivityForResult (intentRecord, 1);
 		                				
 									} else if (Integer.parseInt(currentRecord) <= Integer.parseInt(sixthRecord)) {
@@ -762,7 +762,7 @@ public class MEGMA02013 extends AppCompatActivity {
 										intentRecord.putExtra("hour", String.format("%02d", currentHour));
 										intentRecord.putExtra("minute", String.format("%02d", currentMinute));
 										intentRecord.putExtra("second", String.format("%02d", currentSecond));
-										intentRecord.putExtra("millisecond", String.format("%02d", currentMilliSecond));
+										intentRecord.putExtra("centisecond", String.format("%02d", currentCentiSecond));
 		                				startActivityForResult (intentRecord, 1);
 		                				
 									} else if (Integer.parseInt(currentRecord) <= Integer.parseInt(seventhRecord)) {
@@ -779,7 +779,7 @@ public class MEGMA02013 extends AppCompatActivity {
 										intentRecord.putExtra("hour", String.format("%02d", currentHour));
 										intentRecord.putExtra("minute", String.format("%02d", currentMinute));
 										intentRecord.putExtra("second", String.format("%02d", currentSecond));
-										intentRecord.putExtra("millisecond", String.format("%02d", currentMilliSecond));
+										intentRecord.putExtra("centisecond", String.format("%02d", currentCentiSecond));
 		                				startActivityForResult (intentRecord, 1);
 		                				
 									} else {
@@ -889,11 +889,11 @@ public class MEGMA02013 extends AppCompatActivity {
 			currentHour =  currentMinute / 60;
 			currentMinute = currentMinute % 60;
 			currentSecond = currentSecond % 60;
-			currentMilliSecond = (int)(updateTime % 1000 / 10);
+			currentCentiSecond = (int)(updateTime % 1000 / 10);
 			textViewTimer.setText(String.format("%02d", currentHour)
 											+ ":" + String.format("%02d", currentMinute)
 											+ ":" + String.format("%02d", currentSecond)
-											+ ":" + String.format("%02d", currentMilliSecond));
+											+ ":" + String.format("%02d", currentCentiSecond));
 			// The repost comes before the preview check, so the tick continues after the switch to
 			// PLAY_MODE.
 			stopwatchHandler.postDelayed(this, 0);

@@ -42,7 +42,7 @@ public class PopupRecord extends Activity {
 		String hour = intent.getExtras().getString("hour");
 		String minute = intent.getExtras().getString("minute");
 		String second = intent.getExtras().getString("second");
-		String msecond = intent.getExtras().getString("millisecond");
+		String centisecond = intent.getExtras().getString("centisecond");
 		
 		imageViewBackground = findViewById(R.id.imageViewBackground);
 		// The card's image resource name is resolved by name at runtime, so it must match a
@@ -155,9 +155,9 @@ public class PopupRecord extends Activity {
 		
 		textViewRecord = findViewById(R.id.textViewRecord);	
 		
-		// The time is shown exactly as passed, e.g. "00", "01", "23", "450" gives "00:01:23:450";
+		// The time is shown exactly as passed, e.g. "00", "01", "23", "45" gives "00:01:23:45";
 		// padding is up to the caller.
-		textViewRecord.setText(hour + ":" + minute + ":" + second + ":" + msecond);
+		textViewRecord.setText(hour + ":" + minute + ":" + second + ":" + centisecond);
 		
 		buttonOk.setOnClickListener(new View.OnClickListener() {
 

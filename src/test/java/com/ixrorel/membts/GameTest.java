@@ -227,7 +227,7 @@ public class GameTest {
     public void recordPopupNamesThePlaceInSpanish() {
         App.start(5, 0, 0, 0);
         Intent intent = new Intent().putExtra("imageIndex", 4).putExtra("place", 3).putExtra("hour", "00")
-                .putExtra("minute", "01").putExtra("second", "02").putExtra("millisecond", "03");
+                .putExtra("minute", "01").putExtra("second", "02").putExtra("centisecond", "03");
         Activity popup = Robolectric.buildActivity(PopupRecord.class, intent).setup().get();
         assertEquals(App.string(R.string.txt_record_rank1_s) + " TERCERO " + App.string(R.string.txt_record_rank2_s),
                 App.text(popup, R.id.textViewRecordRank));
