@@ -57,7 +57,6 @@ public class PopupRecord extends Activity {
 		textViewNameTitle = findViewById(R.id.textViewNameTitle);
 		buttonOk = findViewById(R.id.buttonOK);
 		
-		int rankInt = rank;
 		String rankSTR = "";
 		
 		// Each language branch picks the suffixed string set (_k, _c, _j, _s); any code other than
@@ -90,7 +89,7 @@ public class PopupRecord extends Activity {
 			
 			// Ordinal words cover ranks 1 to 7 only; higher ranks become the number plus "TO",
 			// e.g. 8 gives "8TO".
-			switch(rankInt)
+			switch(rank)
 			{
 			case 1:
 				rankSTR = "PRIMERO";
@@ -114,7 +113,7 @@ public class PopupRecord extends Activity {
 				rankSTR = "S\u00c9PTIMO";
 				break;
 			default:
-				rankSTR = (rankInt) + "TO";
+				rankSTR = rank + "TO";
 				break;
 			}
 			
@@ -127,7 +126,7 @@ public class PopupRecord extends Activity {
 		}
 		else {
 			
-			switch(rankInt)
+			switch(rank)
 			{
 			// Only 1 to 3 get special suffixes, so 11, 12 and 13 read "11th", "12th", "13th", but
 			// 21 also reads "21th".
@@ -141,7 +140,7 @@ public class PopupRecord extends Activity {
 				rankSTR = "3rd";
 				break;
 			default:
-				rankSTR = (rankInt) + "th";
+				rankSTR = rank + "th";
 				break;
 			}
 			
