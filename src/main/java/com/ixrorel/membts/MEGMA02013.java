@@ -575,7 +575,7 @@ public class MEGMA02013 extends AppCompatActivity {
 									currentRecord = String.format("%02d", currentHour)+String.format("%02d", currentMinute)+String.format("%02d", currentSecond)+String.format("%02d", currentCentiSecond);
 									
 									// Shift lower ranks down and reserve the slot for the new record
-									SharedPreferences shared = getSharedPreferences(SHARED_RANK, 0);
+									SharedPreferences shared = getSharedPreferences(SHARED_RANK, MODE_PRIVATE);
 									// Empty rank slots default to "99999999", which is larger than
 									// any four-field time below 100 hours, so a finished game
 									// always beats an empty slot.
