@@ -922,13 +922,13 @@ public class MEGMA02013 extends AppCompatActivity {
 	
 	// Returns the given image index, or the next one that is not yet used twice
 	int getImageIndex(int intCard) {
-		int loopCount = 0;
+		int copyCount = 0;
 		for (int n=0;n<TOTAL_CARD;n++) {
-			if (arrayCard[n] == intCard) loopCount++;
+			if (arrayCard[n] == intCard) copyCount++;
 		}
 		// "More than one" means the image already has its pair, because each image appears exactly
 		// twice on the board.
-		if (loopCount > 1) {
+		if (copyCount > 1) {
 			if (intCard+1 < 24) {
 				intCard = getImageIndex(intCard+1);
 			} else {
