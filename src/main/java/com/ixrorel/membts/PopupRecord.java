@@ -17,7 +17,7 @@ import android.widget.TextView;
  */
 public class PopupRecord extends Activity {
 	
-	private TextView textViewRecord, textViewCongrats, textViewRecordRandk, 
+	private TextView textViewRecord, textViewCongrats, textViewRecordRank, 
 	textViewRecordTitle, textViewNameTitle;
 	private Button buttonOk;
 	private EditText editTextName;
@@ -52,7 +52,7 @@ public class PopupRecord extends Activity {
 		imageViewBackground.setImageResource(resourceId);
 		
 		textViewCongrats = findViewById(R.id.textViewCongrats);
-		textViewRecordRandk = findViewById(R.id.textViewRecordRank);
+		textViewRecordRank = findViewById(R.id.textViewRecordRank);
 		textViewRecordTitle = findViewById(R.id.textViewRecordTitle);
 		textViewNameTitle = findViewById(R.id.textViewNameTitle);
 		buttonOk = findViewById(R.id.buttonOK);
@@ -63,7 +63,7 @@ public class PopupRecord extends Activity {
 		// 2 to 5 falls through to the _e strings.
 		if (MainActivity.languageCode == 2) {
 			textViewCongrats.setText(this.getResources().getString(R.string.txt_cong_k));
-			textViewRecordRandk.setText(this.getResources().getString(R.string.txt_record_rank1_k) + " " +
+			textViewRecordRank.setText(this.getResources().getString(R.string.txt_record_rank1_k) + " " +
 					Integer.toString(rank) + " " + this.getResources().getString(R.string.txt_record_rank2_k));
 			textViewRecordTitle.setText(this.getResources().getString(R.string.txt_record_k));
 			textViewNameTitle.setText(this.getResources().getString(R.string.txt_name_k));
@@ -71,7 +71,7 @@ public class PopupRecord extends Activity {
 		}
 		else if(MainActivity.languageCode == 3){
 			textViewCongrats.setText(this.getResources().getString(R.string.txt_cong_c));
-			textViewRecordRandk.setText(this.getResources().getString(R.string.txt_record_rank1_c) + " " +
+			textViewRecordRank.setText(this.getResources().getString(R.string.txt_record_rank1_c) + " " +
 					Integer.toString(rank) + " " + this.getResources().getString(R.string.txt_record_rank2_c));
 			textViewRecordTitle.setText(this.getResources().getString(R.string.txt_record_c));
 			textViewNameTitle.setText(this.getResources().getString(R.string.txt_name_c));
@@ -79,7 +79,7 @@ public class PopupRecord extends Activity {
 		}
 		else if(MainActivity.languageCode == 4){
 			textViewCongrats.setText(this.getResources().getString(R.string.txt_cong_j));
-			textViewRecordRandk.setText(this.getResources().getString(R.string.txt_record_rank1_j) + " " +
+			textViewRecordRank.setText(this.getResources().getString(R.string.txt_record_rank1_j) + " " +
 					Integer.toString(rank) + " " + this.getResources().getString(R.string.txt_record_rank2_j));
 			textViewRecordTitle.setText(this.getResources().getString(R.string.txt_record_j));
 			textViewNameTitle.setText(this.getResources().getString(R.string.txt_name_j));
@@ -118,7 +118,7 @@ public class PopupRecord extends Activity {
 			}
 			
 			textViewCongrats.setText(this.getResources().getString(R.string.txt_cong_s));
-			textViewRecordRandk.setText(this.getResources().getString(R.string.txt_record_rank1_s) + " " +
+			textViewRecordRank.setText(this.getResources().getString(R.string.txt_record_rank1_s) + " " +
 					rankSTR + " " + this.getResources().getString(R.string.txt_record_rank2_s));
 			textViewRecordTitle.setText(this.getResources().getString(R.string.txt_record_s));
 			textViewNameTitle.setText(this.getResources().getString(R.string.txt_name_s));
@@ -145,7 +145,7 @@ public class PopupRecord extends Activity {
 			}
 			
 			textViewCongrats.setText(this.getResources().getString(R.string.txt_cong_e));
-			textViewRecordRandk.setText(this.getResources().getString(R.string.txt_record_rank1_e) + " " +
+			textViewRecordRank.setText(this.getResources().getString(R.string.txt_record_rank1_e) + " " +
 					rankSTR + " " + this.getResources().getString(R.string.txt_record_rank2_e));
 			textViewRecordTitle.setText(this.getResources().getString(R.string.txt_record_e));
 			textViewNameTitle.setText(this.getResources().getString(R.string.txt_name_e));
