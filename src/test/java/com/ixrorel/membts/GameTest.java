@@ -24,7 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Jobs 7 to 9: the level-3 game, the match popup and the new record. Every time is 1 s. */
+/** The level-3 game, the match popup and the new record. Every time is 1 s. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 

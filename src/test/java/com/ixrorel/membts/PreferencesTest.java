@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: the preferences screen. The app starts in English with the times at positions 0. */
+/** The preferences screen. The app starts in English with the times at positions 0. */
 @RunWith(RobolectricTestRunner.class)
 public class PreferencesTest {
 

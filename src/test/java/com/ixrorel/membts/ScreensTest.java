@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 6, 10, 11 and 12: full-version guide, ranking, other games, ad banner. */
+/** Full-version guide, ranking, other games, ad banner. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1 to 4: splash, settings load and routing, first-run language choice, main menu. */
+/** Splash, settings load and routing, first-run language choice, main menu. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
