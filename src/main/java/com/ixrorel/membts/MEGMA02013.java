@@ -87,9 +87,9 @@ public class MEGMA02013 extends AppCompatActivity {
 	 * the next ranking.
 	 */
 	private SharedPreferences.Editor editor = null;
-	private String newRecordName;
-	private String newNameName;
-	private String newLevelName;
+	private String newRecordKey;
+	private String newNameKey;
+	private String newLevelKey;
 	private int recordPlace;
 	
 	private AdView adView;
@@ -619,9 +619,9 @@ public class MEGMA02013 extends AppCompatActivity {
 										// names to fill the freed slot with the time, the entered
 										// name and GAME_LEVEL.
 										recordPlace = 1;
-										newRecordName = "first_record";
-										newNameName = "first_name";
-										newLevelName = "first_level";
+										newRecordKey = "first_record";
+										newNameKey = "first_name";
+										newLevelKey = "first_level";
 										
 										Intent intentRecord = new Intent(MEGMA02013.this, PopupRecord.class);
 										// "imageIndex" is the image of the pair just matched.
@@ -654,9 +654,9 @@ public class MEGMA02013 extends AppCompatActivity {
 										editor.putString("third_level",shared.getString("second_level", ""));
 										
 										recordPlace = 2;
-										newRecordName = "second_record";
-										newNameName = "second_name";
-										newLevelName = "second_level";
+										newRecordKey = "second_record";
+										newNameKey = "second_name";
+										newLevelKey = "second_level";
 										
 										Intent intentRecord = new Intent(MEGMA02013.this, PopupRecord.class);
 										intentRecord.putExtra("imageIndex", arrayCard[tappedIndex]);
@@ -683,9 +683,9 @@ public class MEGMA02013 extends AppCompatActivity {
 										editor.putString("fourth_level",shared.getString("third_level", ""));
 										
 										recordPlace = 3;
-										newRecordName = "third_record";
-										newNameName = "third_name";
-										newLevelName = "third_level";
+										newRecordKey = "third_record";
+										newNameKey = "third_name";
+										newLevelKey = "third_level";
 										
 										Intent intentRecord = new Intent(MEGMA02013.this, PopupRecord.class);
 										intentRecord.putExtra("imageIndex", arrayCard[tappedIndex]);
@@ -709,9 +709,9 @@ public class MEGMA02013 extends AppCompatActivity {
 										editor.putString("fifth_level",shared.getString("fourth_level", ""));
 										
 										recordPlace = 4;
-										newRecordName = "fourth_record";
-										newNameName = "fourth_name";
-										newLevelName = "fourth_level";
+										newRecordKey = "fourth_record";
+										newNameKey = "fourth_name";
+										newLevelKey = "fourth_level";
 										
 										Intent intentRecord = new Intent(MEGMA02013.this, PopupRecord.class);
 										intentRecord.putExtra("imageIndex", arrayCard[tappedIndex]);
@@ -732,9 +732,9 @@ public class MEGMA02013 extends AppCompatActivity {
 										editor.putString("sixth_level",shared.getString("fifth_level", ""));
 										
 										recordPlace = 5;
-										newRecordName = "fifth_record";
-										newNameName = "fifth_name";
-										newLevelName = "fifth_level";
+										newRecordKey = "fifth_record";
+										newNameKey = "fifth_name";
+										newLevelKey = "fifth_level";
 										
 										Intent intentRecord = new Intent(MEGMA02013.this, PopupRecord.class);
 										intentRecord.putExtra("imageIndex", arrayCard[tappedIndex]);
@@ -752,9 +752,9 @@ public class MEGMA02013 extends AppCompatActivity {
 										editor.putString("seventh_level",shared.getString("sixth_level", ""));
 										
 										recordPlace = 6;
-										newRecordName = "sixth_record";
-										newNameName = "sixth_name";
-										newLevelName = "sixth_level";
+										newRecordKey = "sixth_record";
+										newNameKey = "sixth_name";
+										newLevelKey = "sixth_level";
 										
 										Intent intentRecord = new Intent(MEGMA02013.this, PopupRecord.class);
 										intentRecord.putExtra("imageIndex", arrayCard[tappedIndex]);
@@ -769,9 +769,9 @@ public class MEGMA02013 extends AppCompatActivity {
 										editor = shared.edit();
 										
 										recordPlace = 7;
-										newRecordName = "seventh_record";
-										newNameName = "seventh_name";
-										newLevelName = "seventh_level";
+										newRecordKey = "seventh_record";
+										newNameKey = "seventh_name";
+										newLevelKey = "seventh_level";
 										
 										Intent intentRecord = new Intent(MEGMA02013.this, PopupRecord.class);
 										intentRecord.putExtra("imageIndex", arrayCard[tappedIndex]);
@@ -953,9 +953,9 @@ public class MEGMA02013 extends AppCompatActivity {
 
                 // The name comes from the popup's "name" extra, and the level is stored as this
                 // screen's fixed GAME_LEVEL.
-                editor.putString(newRecordName, currentRecord);
-                editor.putString(newNameName, data.getStringExtra("name"));
-                editor.putString(newLevelName, GAME_LEVEL);
+                editor.putString(newRecordKey, currentRecord);
+                editor.putString(newNameKey, data.getStringExtra("name"));
+                editor.putString(newLevelKey, GAME_LEVEL);
 
 				if (editor != null)
 					editor.commit();
